@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' sign-in button: a plain Button that reads "Sign in".
+ */
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SignInButton extends Button {
+
+	public SignInButton(Context context) {
+		this(context, null);
+	}
+
+	public SignInButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setText("Sign in");
+	}
+}
