@@ -721,6 +721,9 @@ public class Playground {
 		if(lenMin < Float.MAX_VALUE){
 			VectorF v = new VectorF(bi.getPosX(), bi.getPosY());
 			v.sub(center);
+			// setFloatingItem takes a point to float toward: the one beyond the bubble, away from
+			// the contact.
+			v.add(new VectorF(bi.getPosX(), bi.getPosY()));
 			bubbles.setFloatingItem(bi, v, timeTick);
 
 			collision = true;

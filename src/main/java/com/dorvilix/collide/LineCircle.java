@@ -83,8 +83,8 @@ public class LineCircle
 
 				VectorF ac1 = new VectorF(c1);
 				ac1.sub(line.getBegin());
-				// The sign comes from t, so contacts behind the begin point count as negative.
-				lenPath = Math.signum(t) * ac1.dist();
+				// Contacts behind the begin point count as negative.
+				lenPath = Math.signum(ac1.dot(ab)) * ac1.dist();
 			}
 			else
 			{

@@ -30,7 +30,7 @@ public class ColorUtils {
             S = 0.0f; // this is really undefined
         } else {  // now have a color
             float delta = maxval - minval;
-            S = delta / ((L <= 128.0f) ? (maxval + minval) : (510.0f - (maxval + minval)));
+            S = delta / ((L <= 0.5f) ? (maxval + minval) : (2.0f - (maxval + minval)));
             if (R == maxval)
                 H = 60*(G - B)/delta;
             else if (G == maxval)
@@ -61,7 +61,7 @@ public class ColorUtils {
 
         float L = lum/240;
         float S = sat/240;
-        float q = (L <= 0.5) ? L*(L+S) : L+S-(L*S);
+        float q = (L <= 0.5) ? L*(1+S) : L+S-(L*S);
         float p = 2*L - q;
 
         float R,G,B;
