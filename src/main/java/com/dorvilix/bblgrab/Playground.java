@@ -202,15 +202,15 @@ public class Playground {
 			
 			BubbleItem bi = bubbleReader.getPosHint1();
 			String message = parent.getParentContext().getResources().getString(R.string.hint1);
-			hint1 = new Hint(app.getTypeface(), message, bi.getPosX(), bi.getPosY(), dx, 0f , 1);
+			hint1 = new Hint(app.getTypeface(), message, bi.getPosX(), bi.getPosY(), dx, 0f , Hint.ALIGN_RIGHT);
 			
 			bi = bubbleReader.getPosHint2();
 			message = parent.getParentContext().getResources().getString(R.string.hint2);
-			hint2 = new Hint(app.getTypeface(), message, bi.getPosX(), bi.getPosY(), dx, 0.5f , 0);
+			hint2 = new Hint(app.getTypeface(), message, bi.getPosX(), bi.getPosY(), dx, 0.5f , Hint.ALIGN_LEFT);
 			
 			bi = bubbleReader.getPosHint3();
 			message = parent.getParentContext().getResources().getString(R.string.hint3);
-			hint3 = new Hint(app.getTypeface(), message, bi.getPosX(), bi.getPosY(), dx, 0.5f , 1);
+			hint3 = new Hint(app.getTypeface(), message, bi.getPosX(), bi.getPosY(), dx, 0.5f , Hint.ALIGN_RIGHT);
 		
 		}		
 		
@@ -302,7 +302,7 @@ public class Playground {
 				// CHECK_SHOOT_BEGIN is entered only from ACTIVE, and the following frame moves to
 				// WAIT. The hanging check in checkBubblesDropped therefore runs for exactly one
 				// frame per shot.
-				if (CHECK_SHOOT_BEGIN == activeItem.getAction()){
+				if (ActiveItem.WAIT == activeItem.getAction()){
 					if(ACTIVE == gameState){
 						gameState = CHECK_SHOOT_BEGIN;
 					}else{
@@ -507,7 +507,7 @@ public class Playground {
 				if(item.getClass().equals(BubbleFinal.class)){
 					destroyableFound = true;
 					// Exit bubbles of this one group are left out of the playability check.
-					if(ResourceCache.getColorFromId(8) != item.getGroupId()){
+					if(ResourceCache.getColorFromId(ResourceCache.SILVER) != item.getGroupId()){
 						val = mapBubbleExit.get(item.getGroupId());							
 						if(val == 0){
 							mapBubbleExit.append(item.getGroupId(), 1);
@@ -627,7 +627,7 @@ public class Playground {
 			}else{
 				// A touch fires only while the held item is waiting to be shot, and the touch
 				// point becomes the aim.
-				if(CHECK_SHOOT_BEGIN == activeItem.getAction()){
+				if(ActiveItem.WAIT == activeItem.getAction()){
 					app.playSound(3);
 					activeItem.shoot(new PointF(motionEvent.getX(), motionEvent.getY()), timeMotionEvent);
 				}	

@@ -21,7 +21,7 @@ public class Hint extends PointItem {
     boolean show;
 
     /**
-     * Text is drawn at half label size. Align 1 ends the text 1.5 dy left of left; otherwise it
+     * Text is drawn at half label size. ALIGN_RIGHT ends the text 1.5 dy left of left; otherwise it
      * starts dy/2 to the right.
      */
     public Hint(Typeface tf, String text_, float left, float bottom, float dy, float wait, int align) {
@@ -45,7 +45,7 @@ public class Hint extends PointItem {
         float width = bounds.width();
         // Y is the text baseline, shifted down by half the text height.
         this.setPosY(bottom+height/2);
-        if (1==align) {
+        if (ALIGN_RIGHT==align) {
             this.setPosX(left-width-1.5f*dy);
         } else {
             this.setPosX(left+dy/2);
