@@ -214,7 +214,7 @@ public class Playground {
 		
 		}		
 		
-		btnPause = new ImageButton(rectGame.right - 0.1f * dx, rectGame.top + 0.9f * dx, 0.8f * dx, ResourceCache.getBmpPuase());
+		btnPause = new ImageButton(rectGame.right - 0.1f * dx, rectGame.top + 0.9f * dx, 0.8f * dx, ResourceCache.getBmpPause());
 
 	}
 
@@ -232,7 +232,7 @@ public class Playground {
 			}
 						
 			updateHints(timeTick);
-			laser.resetBrightnes();
+			laser.resetBrightness();
 
             girder.updatePhysics(timeTick);
 

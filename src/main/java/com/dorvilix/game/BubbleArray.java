@@ -238,16 +238,16 @@ public class BubbleArray implements Iterable<BubbleItem>
 		return ret;
 	}
 
-	public void setFloatingItem(BubbleItem i, VectorF nearestX, float timeLast)
+	public void setFloatingItem(BubbleItem item, VectorF target, float timeLast)
 	{
-		floatingItem = i;
+		floatingItem = item;
 		floatingTime = timeLast;
-		floatingDir = new VectorF(nearestX);
-		VectorF itemCenter = new VectorF(i.getPosX(), i.getPosY());
+		floatingDir = new VectorF(target);
+		VectorF itemCenter = new VectorF(item.getPosX(), item.getPosY());
 		floatingDir.sub(itemCenter);
 		floatingDir.norm();
 		// Gap between neighbouring bubbles; dx = 40 and radius 18 give a swing of 4 pixels.
-		float magnitude = dx - 2.0f * i.getRadius();
+		float magnitude = dx - 2.0f * item.getRadius();
 		floatingDir.scale(magnitude);
 	}
 

@@ -51,7 +51,7 @@ public abstract class BubbleItem extends PointItem
 
 	public abstract int getGroupId();
 
-	public void assignCurrenGroupId()
+	public void assignCurrentGroupId()
 	{
 		// Reads the counter without advancing it; subclasses' getGroupId does not return this
 		// field.

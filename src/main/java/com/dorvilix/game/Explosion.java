@@ -31,9 +31,9 @@ public class Explosion {
             VectorF pos = new VectorF(posX,posY);
             // Each burst is lightened by a factor of 1.2 to 1.6, and its start is staggered by up
             // to burstDelay.
-            int color2 = ColorUtils.increaseLum(color, 1.2f + 0.4f*rand.nextFloat());
-            float timeBase2 = timeBegin+Constants.burstDelay*rand.nextFloat();
-            bursts.add(new Burst(pos,radius,color2,timeBase2));
+            int burstColor = ColorUtils.increaseLum(color, 1.2f + 0.4f*rand.nextFloat());
+            float burstBegin = timeBegin+Constants.burstDelay*rand.nextFloat();
+            bursts.add(new Burst(pos,radius,burstColor,burstBegin));
         }
     }
     public boolean updatePhysics(float time) {

@@ -56,9 +56,9 @@ public class Girder {
         // A lastMoveTime of 0 means idle, so a move starting at time 0 would not run.
         if (0 == lastMoveTime) {return false;}
 
-        float posYDiff = time-lastMoveTime;
+        float timePassed = time-lastMoveTime;
         // The offset grows linearly at speedGirder rows per time unit.
-        float dy = Constants.speedGirder*height*posYDiff;
+        float dy = Constants.speedGirder*height*timePassed;
         if (dy<height) {
             offsetY = dy;
             // Bubbles move by the increment since the last frame, so their total movement equals

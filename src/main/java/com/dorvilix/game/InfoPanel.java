@@ -13,8 +13,8 @@ public class InfoPanel {
     Context context;
     int score;
     public InfoPanel(Context context, float posY, float left, float right, float dy) {
-        App appIf = ((MainApp) context.getApplicationContext()).getApp();
-        lblScore = new Label(appIf.getTypeface(),"",left,posY,dy,false,0);
+        App app = ((MainApp) context.getApplicationContext()).getApp();
+        lblScore = new Label(app.getTypeface(),"",left,posY,dy,false,0);
         score = 0;
         // Adding 0 sets the initial text "Score: 0".
         this.addScore(0);

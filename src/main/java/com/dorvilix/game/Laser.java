@@ -6,22 +6,22 @@ import android.graphics.Paint;
 public class Laser {
     private float left,right;
     private float posY;
-    private float treshold;
+    private float threshold;
     private int color1,color2,color3;
     private int opacity1,opacity2;
     private Paint paint;
     private float distY;
 
     /**
-     * treshold is the distance from the line at which the glow starts.
+     * threshold is the distance from the line at which the glow starts.
      */
-    public Laser(float posYIn, float left, float right, float treshold) {
+    public Laser(float posYIn, float left, float right, float threshold) {
         this.posY = posYIn;
         this.left = left;
         this.right = right;
-        this.treshold = treshold;
+        this.threshold = threshold;
         this.paint = new Paint();
-        this.resetBrightnes();
+        this.resetBrightness();
         this.setDefaultColor();
     }
 
@@ -31,7 +31,7 @@ public class Laser {
         this.color3=0x00faebd7;
     }
 
-    public void resetBrightnes() {
+    public void resetBrightness() {
         // Float.MAX_VALUE means no drop has been seen near the line.
         this.distY = Float.MAX_VALUE;
     }
@@ -46,12 +46,12 @@ public class Laser {
         boolean ret = false;
         // Colors are rebuilt from the defaults each frame so brightening does not compound.
         setDefaultColor();
-        if (distY < treshold ) {
+        if (distY < threshold ) {
             int range = 0x5f;
             ret=true;
-            // The factor runs from 0 at the threshold to 1 at the line, e.g. distY = treshold / 4
+            // The factor runs from 0 at the threshold to 1 at the line, e.g. distY = threshold / 4
             // gives 0.75.
-            float factor = (treshold-distY)/treshold;
+            float factor = (threshold-distY)/threshold;
             int delta1 = (int)(range*factor);
             color1= ColorUtils.increaseLum(color1,1f+0.5f*factor);
             color2= ColorUtils.increaseLum(color2,1f+0.8f*factor);

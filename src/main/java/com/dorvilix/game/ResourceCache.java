@@ -86,7 +86,7 @@ public class ResourceCache {
 		}
 	}
 	
-	public static Bitmap getBmpPuase () {
+	public static Bitmap getBmpPause () {
 		return bmpPause;
 	}
 	
