@@ -175,9 +175,9 @@ public class App {
 	 */
 	public void playSound(int nSound, float fSpeed, int nLoop) {
 		if (playSound) {
-			float fVolume = (float) audioManager
+			float fVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float fMaxVolume = (float) audioManager
+			float fMaxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Scales by the device's music volume, e.g. 5 of 15 gives about 0.33 for both
 			// channels.
@@ -222,13 +222,10 @@ public class App {
 	}
 
 	private boolean getSoundButtonState(Context ctx, Button btn) {
-		boolean ret = true;
-
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		// Sound is on when nothing has been saved yet.
-		ret = settings.getBoolean(appKeySoundOn, true);
-		return ret;
+		return settings.getBoolean(appKeySoundOn, true);
 	}
 
 	public void setNewButtonState(Context ctx, Button btn) {

@@ -1,6 +1,5 @@
 package com.dorvilix.bblgrab;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -104,8 +103,7 @@ public class Playground {
 		this.parent = parent;
 		// The application context is cast to MainApp, so this only works when MainApp is the
 		// application class.
-		Context context =  parent.getContext().getApplicationContext();
-		app = ((MainApp)context).getApp();
+		app = ((MainApp)parent.getContext().getApplicationContext()).getApp();
 				
 		path =  new Path();
 		motionEvent = null;

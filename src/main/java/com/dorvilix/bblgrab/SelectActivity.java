@@ -1,7 +1,6 @@
 package com.dorvilix.bblgrab;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -33,8 +32,7 @@ public class SelectActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Context context =  getApplicationContext();
-		app = ((MainApp)context).getApp();
+		app = ((MainApp)getApplicationContext()).getApp();
 		
 		setContentView(R.layout.activity_select);		
 		

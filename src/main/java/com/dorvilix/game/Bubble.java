@@ -9,7 +9,7 @@ import com.dorvilix.bblgrab.Constants;
 /**
  * Plain coloured bubble that can be grabbed; its group is its colour.
  */
-public class Bubble extends com.dorvilix.game.BubbleItem
+public class Bubble extends BubbleItem
 {
 	int color;
 	Bitmap bmp;

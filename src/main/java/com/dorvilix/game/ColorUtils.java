@@ -74,7 +74,7 @@ public class ColorUtils {
                 R = G = B = 0.0f;
             }
         } else {
-            float H = (float) hue/240*360;
+            float H = hue/240*360;
             // The byte cast followed by unsigned256 maps results back into 0..255, e.g. 200
             // becomes -56 and then 200 again.
             R = unsigned256( (byte) (255*HSLtoRGBval(p,q,H+120)) );
@@ -88,8 +88,8 @@ public class ColorUtils {
 
     private static float HSLtoRGBval(float n1, float n2, float h) {
         // Shifts by at most one full turn, so h must lie within -360..720.
-        if (h > 360) h = (float) (h - 360.0);
-        else if (h < 0) h = (float) (h + 360.0);
+        if (h > 360) h = h - 360;
+        else if (h < 0) h = h + 360;
 
         float ret = n2;
         if (h < 60) ret = n1+(n2-n1)*h/60;

@@ -28,7 +28,7 @@ public class DropArray {
         Drop(BubbleItem bubbleItem) {
             this.drop = bubbleItem;
             // small random timing offset per drop
-            timeOffset = (float) 0.1*new Random().nextFloat()-(float) 0.05;
+            timeOffset = 0.1f*new Random().nextFloat()-0.05f;
         }
     }
     private List<Drop> drops;

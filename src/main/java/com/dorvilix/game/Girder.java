@@ -48,8 +48,7 @@ public class Girder {
 
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.girder1);
         // Scaled to the girder's width and height. Any earlier bitmap is recycled first.
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bmp, (int)(right-left), (int)this.height,false);
-        this.cacheBitmap = bitmap2;
+        this.cacheBitmap = Bitmap.createScaledBitmap(bmp, (int)(right-left), (int)this.height,false);
     }
 
     public boolean updatePhysics(float time) {
@@ -71,7 +70,6 @@ public class Girder {
             // bubbles travel exactly one height, and setting lastMoveTime to 0 below ends the
             // move.
             offsetY = 0f;
-            lastMoveTime = time;
             posY += height;
             bubbleArray.move(height-lastOffsetY);
             lastOffsetY = 0f;

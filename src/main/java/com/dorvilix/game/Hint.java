@@ -59,7 +59,7 @@ public class Hint extends PointItem {
         if (0==timeLocal) {timeLocal = time;}
         float timeWait = time-timeBegin;
         // Hidden until wait has elapsed since the first update.
-        show = timeWait>wait?true:false;
+        show = timeWait>wait;
         float dt = time - timeLocal;
         if (dt > Constants.swingTimeHint) {
             this.resetOffset();

@@ -47,12 +47,10 @@ public class Laser {
         // Colors are rebuilt from the defaults each frame so brightening does not compound.
         setDefaultColor();
         if (distY < threshold ) {
-            int range = 0x5f;
             ret=true;
             // The factor runs from 0 at the threshold to 1 at the line, e.g. distY = threshold / 4
             // gives 0.75.
             float factor = (threshold-distY)/threshold;
-            int delta1 = (int)(range*factor);
             color1= ColorUtils.increaseLum(color1,1f+0.5f*factor);
             color2= ColorUtils.increaseLum(color2,1f+0.8f*factor);
             color3= ColorUtils.increaseLum(color3,1f+factor);

@@ -68,7 +68,6 @@ public abstract class PointItem implements Cloneable {
 		offsetY = newOffsetY;
 	}
 	public void setOffsetX(float newOffsetX) {
-		offsetX = 0;
 		offsetX = newOffsetX;
 	}
 	public void setOffset(float newOffsetX, float newOffsetY) {
